@@ -30,7 +30,7 @@ public class AuthorisationStatusFunction implements FREFunction
             // "unknown" is returned when the context is not valid, so the caller still gets a
             // string without a controller being consulted.
             String status = "unknown";
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 status = evhc.controller().authorisationStatus();
                 Logger.d(AuthorisationStatusFunction.class.getSimpleName(), "status=%s", status);

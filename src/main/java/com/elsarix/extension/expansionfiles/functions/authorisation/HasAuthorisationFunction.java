@@ -29,7 +29,7 @@ public class HasAuthorisationFunction implements FREFunction
             // Stays false when the context is not valid, so the caller sees "no authorisation" and
             // the controller is not touched.
             boolean b = false;
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 b = evhc.controller().hasAuthorisation();
             }

@@ -28,7 +28,7 @@ public class RequestAuthorisationFunction implements FREFunction
 
             // Stays false when the context is not valid, and no request is made in that case.
             boolean b = false;
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 b = evhc.controller().requestAuthorisation();
             }

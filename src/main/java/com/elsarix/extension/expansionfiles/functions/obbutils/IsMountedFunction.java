@@ -31,7 +31,7 @@ public class IsMountedFunction implements FREFunction
             boolean success = false;
             // args[0] must be an object with type, fileVersion and fileSize. Only the exact type
             // "main" sets the first flag; any other value clears it.
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(

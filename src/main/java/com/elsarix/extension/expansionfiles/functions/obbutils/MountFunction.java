@@ -29,7 +29,7 @@ public class MountFunction implements FREFunction
 
             // Stays false when the context is not valid.
             boolean success = false;
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(

@@ -31,7 +31,7 @@ public class UnmountFunction implements FREFunction
             boolean success = false;
             // args[0] is read as the file description, and args[1] must hold the force flag.
             // Either one missing fails into the catch below.
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(

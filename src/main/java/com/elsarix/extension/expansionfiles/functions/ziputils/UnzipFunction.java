@@ -29,7 +29,7 @@ public class UnzipFunction implements FREFunction
             boolean success = false;
             // args are the zip path, the output directory and the overwrite flag, in that order.
             // All three must be present.
-            if (evhc.valid)
+            if (evhc.isValid)
             {
                 String inputZipFilename = args[0].getAsString();
                 String outDirectoryFilename = args[1].getAsString();
