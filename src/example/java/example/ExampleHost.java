@@ -12,6 +12,7 @@ import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
 import com.elsarix.extension.expansionfiles.ExpansionFilesExtension;
 import com.elsarix.extension.expansionfiles.permissions.AuthorisationActivity;
 import com.elsarix.extension.expansionfiles.services.ExpansionFilesDownloaderService;
@@ -111,11 +112,17 @@ public class ExampleHost
 	private void call( String name, FREObject... args ) throws Exception
 	{
 		FREObject result = functions.get( name ).call( context, args );
-		Object value = null;
+		String value = "null";
 		if (result != null)
 		{
-			try { value = result.getAsBool(); }
-			catch (Exception notBool) { try { value = result.getAsString(); } catch (Exception notString) { value = result.getAsInt(); } }
+			try
+			{
+				value = String.valueOf( result.getAsBool() );
+			}
+			catch (FRETypeMismatchException notBool)
+			{
+				value = result.getAsString();
+			}
 		}
 		System.out.println( name + " = " + value );
 		shadowOf( Looper.getMainLooper() ).idle();
