@@ -17,6 +17,7 @@ import com.elsarix.extension.expansionfiles.permissions.AuthorisationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class AuthorisationTest extends HostTest
@@ -54,13 +55,15 @@ public class AuthorisationTest extends HostTest
 		assertEquals( "denied", resultOf( PERMISSION_DENIED, PERMISSION_GRANTED ) );
 		// once denied, a later refusal with a rationale doesn't lower it to should_explain
 		assertEquals( "denied", resultOf( PERMISSION_DENIED, PERMISSION_DENIED ) );
+		// a cancelled request delivers empty arrays and grants nothing
+		assertEquals( "not_determined", resultOf() );
 	}
 
 	private String resultOf( int... grantResults )
 	{
 		events.clear();
 		Intent request = new Intent( app, AuthorisationActivity.class ).putExtra( AuthorisationActivity.EXTRA_PERMISSIONS, PERMISSIONS );
-		Robolectric.buildActivity( AuthorisationActivity.class, request ).setup().get().onRequestPermissionsResult( PERMISSIONS_REQUEST, PERMISSIONS, grantResults );
+		Robolectric.buildActivity( AuthorisationActivity.class, request ).setup().get().onRequestPermissionsResult( PERMISSIONS_REQUEST, Arrays.copyOf( PERMISSIONS, grantResults.length ), grantResults );
 		return events.get( 0 ).replaceAll( ".*\"status\":\"(\\w+)\".*", "$1" );
 	}
 }

@@ -45,8 +45,9 @@ public class AuthorisationActivity extends Activity
 		Logger.d(TAG, "onRequestPermissionsResult( %d, %s, %s )", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults) );
 
 		// Starts as authorised, and any refused permission lowers it. Once DENIED is set, later
-		// permissions cannot change it to SHOULD_EXPLAIN.
-		String authorisation = AuthorisationStatus.AUTHORISED;
+		// permissions cannot change it to SHOULD_EXPLAIN. A cancelled request delivers empty
+		// arrays and decides nothing, so it stays NOT_DETERMINED.
+		String authorisation = permissions.length > 0 ? AuthorisationStatus.AUTHORISED : AuthorisationStatus.NOT_DETERMINED;
 		
 		for ( int i = 0; i < permissions.length; i++ )
 		{

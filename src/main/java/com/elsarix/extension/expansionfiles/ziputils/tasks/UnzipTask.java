@@ -132,10 +132,22 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean>
 		finally 
 		{
 			// Output is flushed and closed before input, so written data reaches the file even
-			// when the copy throws.
-			outputStream.flush();
-			outputStream.close();
-			inputStream.close();
+			// when the copy throws. Each stream is closed even when the step before it throws.
+			try
+			{
+				outputStream.flush();
+			}
+			finally
+			{
+				try
+				{
+					outputStream.close();
+				}
+				finally
+				{
+					inputStream.close();
+				}
+			}
 		}
 	}
 
