@@ -19,10 +19,10 @@ public class AddExpansionFileFunction    implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
 				// args[0] must carry type, fileVersion and fileSize. Only the exact,
 				// case-sensitive type "main" counts as main.
@@ -31,7 +31,7 @@ public class AddExpansionFileFunction    implements FREFunction
 						args[0].getProperty("fileVersion").getAsInt(),
 						args[0].getProperty("fileSize").getAsInt());
 
-				b = context2.controller().addExpansionFile( xf );
+				b = extContext.controller().addExpansionFile( xf );
 			}
 
 			// Returns false when the context is invalid. Returns null when any step throws.

@@ -18,14 +18,14 @@ public class DownloadFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays false when the context is invalid, so the controller is never called. Any
 			// exception returns null instead.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().download();
+				b = extContext.controller().download();
 			}
 			returnValue = FREObject.newObject( b );
 		}

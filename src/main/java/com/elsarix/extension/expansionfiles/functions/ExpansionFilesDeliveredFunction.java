@@ -18,14 +18,14 @@ public class ExpansionFilesDeliveredFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// False when the context is invalid. Null is returned if the controller or the
 			// conversion throws.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().expansionFilesDelivered();
+				b = extContext.controller().expansionFilesDelivered();
 			}
 			returnValue = FREObject.newObject( b );
 		}

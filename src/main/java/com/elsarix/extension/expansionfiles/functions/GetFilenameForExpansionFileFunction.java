@@ -19,11 +19,11 @@ public class GetFilenameForExpansionFileFunction    implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays empty when the context is invalid. Null is returned if anything throws.
 			String s = "";
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
 				// Any type other than exactly "main" is passed as false.
 				ExpansionFile xf = new ExpansionFile( 
@@ -31,7 +31,7 @@ public class GetFilenameForExpansionFileFunction    implements FREFunction
 						args[0].getProperty("fileVersion").getAsInt(),
 						args[0].getProperty("fileSize").getAsInt());
 
-				s = context2.controller().getFilenameForExpansionFile( xf );
+				s = extContext.controller().getFilenameForExpansionFile( xf );
 			}
 
 			returnValue = FREObject.newObject( s );

@@ -18,13 +18,13 @@ public class GetPathForExpansionFilesFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays empty when the context is invalid. Null is returned on any exception.
 			String s = "";
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				s = context2.controller().getPathForExpansionFiles();
+				s = extContext.controller().getPathForExpansionFiles();
 			}
 			returnValue = FREObject.newObject( s );
 		}

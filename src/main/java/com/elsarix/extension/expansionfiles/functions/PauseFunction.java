@@ -18,14 +18,14 @@ public class PauseFunction    implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays false when the context is invalid. Null is returned if the controller call or
 			// conversion throws.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().pause();
+				b = extContext.controller().pause();
 			}
 			returnValue = FREObject.newObject( b );
 		}

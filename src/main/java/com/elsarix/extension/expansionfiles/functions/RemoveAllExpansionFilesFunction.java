@@ -18,14 +18,14 @@ public class RemoveAllExpansionFilesFunction   implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// False when the context is invalid, with no controller call. Null is returned on any
 			// exception.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().removeAllExpansionFiles();
+				b = extContext.controller().removeAllExpansionFiles();
 			}
 			returnValue = FREObject.newObject( b );
 		}

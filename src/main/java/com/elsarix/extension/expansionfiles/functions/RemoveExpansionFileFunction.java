@@ -21,10 +21,10 @@ public class RemoveExpansionFileFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
 				// Requires type, fileVersion and fileSize on args[0]. Only the exact string "main"
 				// sets the first argument true.
@@ -33,7 +33,7 @@ public class RemoveExpansionFileFunction implements FREFunction
 						args[0].getProperty("fileVersion").getAsInt(),
 						args[0].getProperty("fileSize").getAsInt());
 
-				b = context2.controller().removeExpansionFile( xf );
+				b = extContext.controller().removeExpansionFile( xf );
 			}
 
 			// False when the context is invalid. Null is returned if reading args or the

@@ -20,14 +20,14 @@ public class ResumeFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays false when the context is invalid, so the controller is not called. Null is
 			// returned on any exception.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().resume();
+				b = extContext.controller().resume();
 			}
 			returnValue = FREObject.newObject( b );
 		}

@@ -20,9 +20,9 @@ public class SetDownloadFlagsFunction implements FREFunction
 	{
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
 				// Only downloadOverCellular is read from args[0]. Nothing is set when the context
 				// is invalid.
@@ -30,7 +30,7 @@ public class SetDownloadFlagsFunction implements FREFunction
 				
 				flags.downloadOverCellular = args[0].getProperty("downloadOverCellular").getAsBool();
 				
-				context2.controller().setDownloadFlags( flags );
+				extContext.controller().setDownloadFlags( flags );
 			}
 		}
 		catch (Exception e)

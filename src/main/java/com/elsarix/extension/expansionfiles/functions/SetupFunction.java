@@ -37,15 +37,15 @@ public class SetupFunction implements FREFunction
 		// Always returns null. Errors reach only Errors.handleException.
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
 				// args[0] must be the key string and args[1] an array.
 				String base64PublicKey = args[0].getAsString();
 				byte[] salt = getBytes( context, (FREArray)args[1] );
 
-				context2.controller().setup(base64PublicKey, salt);
+				extContext.controller().setup(base64PublicKey, salt);
 			}
 		}
 		catch (Exception e)

@@ -20,14 +20,14 @@ public class StopFunction implements FREFunction
 		FREObject returnValue = null;
 		try
 		{
-			ExpansionFilesContext context2 = ((ExpansionFilesContext)context);
+			ExpansionFilesContext extContext = ((ExpansionFilesContext)context);
 			
 			// Stays false when the context is invalid. Null is returned if the controller call or
 			// conversion throws.
 			boolean b = false;
-			if ( context2.isValid )
+			if ( extContext.isValid )
 			{
-				b = context2.controller().stop();
+				b = extContext.controller().stop();
 			}
 			returnValue = FREObject.newObject( b );
 		}

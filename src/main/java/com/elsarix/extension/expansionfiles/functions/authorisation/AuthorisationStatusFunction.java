@@ -25,14 +25,14 @@ public class AuthorisationStatusFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // "unknown" is returned when the context is not valid, so the caller still gets a
             // string without a controller being consulted.
             String status = "unknown";
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
-                status = evhc.controller().authorisationStatus();
+                status = extContext.controller().authorisationStatus();
                 Logger.d(AuthorisationStatusFunction.class.getSimpleName(), "status=%s", status);
             }
             result = FREObject.newObject( status );

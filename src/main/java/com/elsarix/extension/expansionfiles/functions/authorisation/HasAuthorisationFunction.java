@@ -24,14 +24,14 @@ public class HasAuthorisationFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // Stays false when the context is not valid, so the caller sees "no authorisation" and
             // the controller is not touched.
             boolean b = false;
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
-                b = evhc.controller().hasAuthorisation();
+                b = extContext.controller().hasAuthorisation();
             }
             result = FREObject.newObject( b );
         }

@@ -24,13 +24,13 @@ public class RequestAuthorisationFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // Stays false when the context is not valid, and no request is made in that case.
             boolean b = false;
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
-                b = evhc.controller().requestAuthorisation();
+                b = extContext.controller().requestAuthorisation();
             }
             result = FREObject.newObject( b );
         }

@@ -25,13 +25,13 @@ public class GetMountedPathFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // An empty string is returned when the context is not valid.
             String path = "";
             // args[0] must be an object with type, fileVersion and fileSize. Only the exact type
             // "main" sets the first flag; any other value clears it.
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(
@@ -39,7 +39,7 @@ public class GetMountedPathFunction implements FREFunction
                         args[0].getProperty( "fileVersion" ).getAsInt(),
                         args[0].getProperty( "fileSize" ).getAsInt() );
 
-                path = evhc.obbUtils().getMountedPath( expansionFile );
+                path = extContext.obbUtils().getMountedPath( expansionFile );
             }
             result = FREObject.newObject( path );
         }

@@ -25,13 +25,13 @@ public class IsMountedFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // Stays false when the context is not valid.
             boolean success = false;
             // args[0] must be an object with type, fileVersion and fileSize. Only the exact type
             // "main" sets the first flag; any other value clears it.
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(
@@ -40,7 +40,7 @@ public class IsMountedFunction implements FREFunction
                         args[0].getProperty( "fileSize" ).getAsInt() );
 
                 // This only queries state; it never mounts the file.
-                success = evhc.obbUtils().isMounted( expansionFile );
+                success = extContext.obbUtils().isMounted( expansionFile );
             }
             result = FREObject.newObject( success );
         }

@@ -25,11 +25,11 @@ public class MountFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // Stays false when the context is not valid.
             boolean success = false;
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(
@@ -47,7 +47,7 @@ public class MountFunction implements FREFunction
 
                 // True only means the mount request was issued. The outcome arrives later as an
                 // obb:state:changed event.
-                success = evhc.obbUtils().mount( expansionFile, key );
+                success = extContext.obbUtils().mount( expansionFile, key );
             }
             result = FREObject.newObject( success );
         }

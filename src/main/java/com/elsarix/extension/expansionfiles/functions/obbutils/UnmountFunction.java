@@ -25,13 +25,13 @@ public class UnmountFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             // Stays false when the context is not valid.
             boolean success = false;
             // args[0] is read as the file description, and args[1] must hold the force flag.
             // Either one missing fails into the catch below.
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
                 //	Create file object
                 ExpansionFile expansionFile = new ExpansionFile(
@@ -44,7 +44,7 @@ public class UnmountFunction implements FREFunction
 
                 // True only means the unmount request was issued. Completion is reported later
                 // through obb:state:changed.
-                success = evhc.obbUtils().unmount( expansionFile, force );
+                success = extContext.obbUtils().unmount( expansionFile, force );
             }
             result = FREObject.newObject( success );
         }

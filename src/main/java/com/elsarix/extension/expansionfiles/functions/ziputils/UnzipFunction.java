@@ -24,18 +24,18 @@ public class UnzipFunction implements FREFunction
 
         try
         {
-            ExpansionFilesContext evhc = (ExpansionFilesContext) context;
+            ExpansionFilesContext extContext = (ExpansionFilesContext) context;
 
             boolean success = false;
             // args are the zip path, the output directory and the overwrite flag, in that order.
             // All three must be present.
-            if (evhc.isValid)
+            if (extContext.isValid)
             {
                 String inputZipFilename = args[0].getAsString();
                 String outDirectoryFilename = args[1].getAsString();
                 // The primitive returned by getAsBool is boxed here.
                 Boolean overwrite = args[2].getAsBool();
-                success = evhc.zipUtils().unzip( inputZipFilename, outDirectoryFilename, overwrite );
+                success = extContext.zipUtils().unzip( inputZipFilename, outDirectoryFilename, overwrite );
             }
             result = FREObject.newObject( success );
         }
