@@ -33,8 +33,7 @@ public class UnzipFunction implements FREFunction
             {
                 String inputZipFilename = args[0].getAsString();
                 String outDirectoryFilename = args[1].getAsString();
-                // The primitive returned by getAsBool is boxed here.
-                Boolean overwrite = args[2].getAsBool();
+                boolean overwrite = args[2].getAsBool();
                 success = extContext.zipUtils().unzip( inputZipFilename, outDirectoryFilename, overwrite );
             }
             result = FREObject.newObject( success );

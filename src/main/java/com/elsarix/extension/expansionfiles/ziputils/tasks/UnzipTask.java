@@ -60,7 +60,7 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean>
 	        	{
 		        	for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();)
 		        	{
-		        	    unzipEntry(zip, (ZipEntry) e.nextElement(), destination.getPath(), _overwrite);
+		        	    unzipEntry(zip, e.nextElement(), destination.getPath(), _overwrite);
 		        	}
 	        	}
 	        	finally
