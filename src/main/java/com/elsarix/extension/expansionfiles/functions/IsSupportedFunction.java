@@ -21,7 +21,7 @@ public class IsSupportedFunction    implements FREFunction
 		try
 		{
 			// supported on API 14 or higher
-			returnValue = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
+			returnValue = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
 		}
 		catch (FREWrongThreadException e)
 		{

@@ -124,7 +124,7 @@ public class OBBUtils extends OnObbStateChangeListener
             // file. Failures are handled here instead of being thrown back into the platform
             // callback.
             ExpansionFile expansionFile = ExpansionFile.fromPath( path );
-            extContext.dispatchEvent( "obb:state:changed", OBBUtilsEvent.formatStateForEvent( expansionFile, state ) );
+            extContext.dispatchEvent( OBBUtilsEvent.STATE_CHANGED, OBBUtilsEvent.formatStateForEvent( expansionFile, state ) );
         }
         catch (Exception e)
         {
